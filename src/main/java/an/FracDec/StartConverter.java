@@ -132,7 +132,7 @@ public class StartConverter extends Activity {
             long i = (long) Math.pow(10, input.length());
             // toFractionString parses both parts as ints. An input of ten or more characters puts
             // the scale past int range and ends in the error dialog.
-            String result = FractionConverter.toFractionString((long) (d * i) + "/" + i);
+            String result = FractionConverter.toFractionString(Math.round(d * i) + "/" + i);
             TextView v = (TextView) findViewById(R.id.status);
             v.setText(result + "");
 

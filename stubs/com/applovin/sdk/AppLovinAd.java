@@ -1,0 +1,5 @@
+// Plain stand-in for the AppLovin ad SDK (not served by any registry): only what StartConverter calls.
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}

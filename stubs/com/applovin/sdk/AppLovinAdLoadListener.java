@@ -1,0 +1,8 @@
+// Plain stand-in for the AppLovin ad SDK (not served by any registry): only what StartConverter calls.
+package com.applovin.sdk;
+
+public interface AppLovinAdLoadListener {
+    void adReceived(AppLovinAd ad);
+
+    void failedToReceiveAd(int errorCode);
+}
