@@ -10,15 +10,13 @@ import com.applovin.sdk.AppLovinAdSize;
 
 /** The banner: a grey placeholder bar with the word "Anzeige" once an ad is loaded. */
 public class AppLovinAdView extends TextView {
-    private AppLovinAdViewEventListener listener;
-
     public AppLovinAdView(AppLovinAdSize size, Context context) {
         super(context);
         setGravity(Gravity.CENTER);
     }
 
+    /** The placeholder raises no events. */
     public void setAdViewEventListener(AppLovinAdViewEventListener listener) {
-        this.listener = listener;
     }
 
     public void loadNextAd() {
