@@ -20,13 +20,13 @@ public class FractionConverter{
 	      Fraction f;
 	      if (num.contains("/")) {
 	    	  // A space before the slash marks a mixed number. Example: "2 3/4" becomes (2*4+3)/4
-	    	  // = 11/4.
+	    	  // = 11/4; with a negative whole part the fraction is subtracted, "-2 3/4" = -11/4.
 	    	  if (num.trim().contains(" ")){
 	    		
 			    	String n = num.split("/")[0];
 			    	String l = n.split(" ")[0];
 			    	String r = n.split(" ")[1];
-			    	f = new Fraction((Integer.parseInt(l) * Integer.parseInt(num.split("/")[1])) + Integer.parseInt(r), Integer.parseInt(num.split("/")[1]));   
+			    	f = new Fraction((Integer.parseInt(l) * Integer.parseInt(num.split("/")[1])) + (l.startsWith("-") ? -1 : 1) * Integer.parseInt(r), Integer.parseInt(num.split("/")[1]));   
 	    	  }else{
 	    	f = new Fraction(Integer.parseInt(num.split("/")[0]),Integer.parseInt(num.split("/")[1]));  }
 	      }else{

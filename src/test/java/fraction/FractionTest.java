@@ -33,6 +33,7 @@ public class FractionTest {
     @Test
     public void converterReadsMixedPlainAndWholeNumbers() {
         assertEquals("2.75", FractionConverter.toDecimalString("2 3/4"));
+        assertEquals("-2.75", FractionConverter.toDecimalString("-2 3/4"));
         assertEquals("0.3333333", FractionConverter.toDecimalString("1/3"));
         assertEquals("5.0", FractionConverter.toDecimalString("5"));
         assertEquals("3/4", FractionConverter.toFractionString("6/8"));

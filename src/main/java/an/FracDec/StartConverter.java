@@ -65,16 +65,16 @@ public class StartConverter extends Activity {
      * first and the default locale when there is no service, no value, or an exception.
      */
     private static boolean isInEuropeanUnion(Context context) {
-        final List<String> EuropeanUnionLanguages = Arrays.asList("BE", "EL", "LT", "PT",
+        final List<String> EuropeanUnionLanguages = Arrays.asList("BE", "GR", "LT", "PT",
                 "BG", "ES", "LU", "RO", "CZ", "FR", "HU", "SI", "DK", "HR", "MT", "SK", "DE",
-                "IT", "NL", "FI", "EE", "CY", "AT", "SE", "IE", "LV", "PL", "UK", "CH", "NO", "IS", "LI");
+                "IT", "NL", "FI", "EE", "CY", "AT", "SE", "IE", "LV", "PL", "GB", "CH", "NO", "IS", "LI");
         String country = null;
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
                 country = tm.getSimCountryIso();
             }
-            if (country == null) {
+            if (country == null || country.isEmpty()) {
                 country = Locale.getDefault().getCountry();
             }
         } catch (Exception e) {
@@ -217,6 +217,7 @@ public class StartConverter extends Activity {
                 public void adClosedFullscreen(final AppLovinAd ad, final AppLovinAdView adView) {
                 }
             });
+            relativeLayout.removeAllViews();
             relativeLayout.addView(adView);
             adView.loadNextAd();
         } catch (Exception e) {
@@ -485,7 +486,16 @@ public class StartConverter extends Activity {
 
         super.onCreate(savedInstanceState);
 
-        // The banner is requested again once the SDK reports that it is initialised.
+        // Consent is reported as not given for the listed countries and as given everywhere else,
+        // before the SDK starts and any ad is requested.
+        if (isInEuropeanUnion(getApplicationContext())) {
+            AppLovinPrivacySettings.setHasUserConsent(false, getApplicationContext());
+        } else {
+            AppLovinPrivacySettings.setHasUserConsent(true, getApplicationContext());
+        }
+
+        // The banner is requested again once the SDK reports that it is initialised, and replaces
+        // the first one.
         AppLovinSdk.initializeSdk(this, new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
@@ -495,12 +505,6 @@ public class StartConverter extends Activity {
             }
         });
         loadInterstitial();
-        // Consent is reported as not given for the listed countries and as given everywhere else.
-        if (isInEuropeanUnion(getApplicationContext())) {
-            AppLovinPrivacySettings.setHasUserConsent(false, getApplicationContext());
-        } else {
-            AppLovinPrivacySettings.setHasUserConsent(true, getApplicationContext());
-        }
 
         //Interstitial Ad code
         Log.i("TRANSAPP", "AD TIME DIFF" + (System.currentTimeMillis() - lastAdTime) + "");

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartConverterTest {
@@ -71,8 +72,8 @@ public class StartConverterTest {
         assertSame(activity.tf, ((EditText) activity.findViewById(R.id.num)).getTypeface());
         assertSame(activity.tf, ((TextView) activity.findViewById(R.id.exitbutton)).getTypeface());
         RelativeLayout container = activity.findViewById(R.id.adViewContainer);
-        // One banner from initViews, one more once the SDK reports that it is initialised.
-        assertEquals(2, container.getChildCount());
+        // The banner requested once the SDK reports that it is initialised replaces the first one.
+        assertEquals(1, container.getChildCount());
         AppLovinAdView banner = (AppLovinAdView) container.getChildAt(0);
         assertEquals("Anzeige", banner.getText().toString());
         assertEquals(Math.round(50 * activity.getResources().getDisplayMetrics().density),
@@ -211,5 +212,20 @@ public class StartConverterTest {
         shadowOf(tm).setSimCountryIso("us");
         start();
         assertTrue(AppLovinPrivacySettings.hasUserConsent(null));
+
+        // Greece and the United Kingdom by their ISO codes, and no SIM country with a German locale.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            for (String country : new String[] {"gr", "gb", ""}) {
+                shadowOf(tm).setSimCountryIso("us");
+                start();
+                shadowOf(tm).setSimCountryIso(country);
+                start();
+                assertFalse(country, AppLovinPrivacySettings.hasUserConsent(null));
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
