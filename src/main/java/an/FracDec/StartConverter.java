@@ -65,7 +65,7 @@ public class StartConverter extends Activity {
      * first and the default locale when there is no service, no value, or an exception.
      */
     private static boolean isInEuropeanUnion(Context context) {
-        final List<String> EuropeanUnionLanguages = Arrays.asList("BE", "GR", "LT", "PT",
+        final List<String> europeanUnionCountries = Arrays.asList("BE", "GR", "LT", "PT",
                 "BG", "ES", "LU", "RO", "CZ", "FR", "HU", "SI", "DK", "HR", "MT", "SK", "DE",
                 "IT", "NL", "FI", "EE", "CY", "AT", "SE", "IE", "LV", "PL", "GB", "CH", "NO", "IS", "LI");
         String country = null;
@@ -82,7 +82,7 @@ public class StartConverter extends Activity {
         }
         // The code is upper-cased so that a lower-case country code from either source still
         // matches the list.
-        return EuropeanUnionLanguages.contains(country.toUpperCase());
+        return europeanUnionCountries.contains(country.toUpperCase());
     }
 
 
