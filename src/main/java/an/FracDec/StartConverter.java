@@ -129,10 +129,10 @@ public class StartConverter extends Activity {
             // The scale is 10 to the power of the input length, which is at least the number of
             // decimals. Example: "0.25" has length 4, so 2500/10000 is built and then reduced to
             // 1/4.
-            long i = (long) Math.pow(10, input.length());
+            long scale = (long) Math.pow(10, input.length());
             // toFractionString parses both parts as ints. An input of ten or more characters puts
             // the scale past int range and ends in the error dialog.
-            String result = FractionConverter.toFractionString(Math.round(d * i) + "/" + i);
+            String result = FractionConverter.toFractionString(Math.round(d * scale) + "/" + scale);
             TextView v = (TextView) findViewById(R.id.status);
             v.setText(result + "");
 
