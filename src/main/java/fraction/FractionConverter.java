@@ -10,9 +10,7 @@ public class FractionConverter{
 	      }else{
 	    	  f = new Fraction(Integer.parseInt(num), 1L);
 	      }	
-	    String s = f.toString(); // neue Fraction wird in toString in String konvertiert.
-
-	    return s + "";
+	    return f.toString(); // neue Fraction wird in toString in String konvertiert.
 	  }
 
 	  

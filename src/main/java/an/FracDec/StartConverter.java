@@ -99,7 +99,7 @@ public class StartConverter extends Activity {
 
     //Eingabefunktionen
     public void appendInput(String input) {
-        EditText num = (EditText) findViewById(R.id.num);
+        EditText num = findViewById(R.id.num);
         // With no cursor the selection is -1, which is treated as the end of the text.
         int pos = num.getSelectionStart();
         if (pos < 0) pos = num.getText().toString().length();
@@ -133,8 +133,8 @@ public class StartConverter extends Activity {
             // toFractionString parses both parts as ints. An input of ten or more characters puts
             // the scale past int range and ends in the error dialog.
             String result = FractionConverter.toFractionString(Math.round(d * scale) + "/" + scale);
-            TextView v = (TextView) findViewById(R.id.status);
-            v.setText(result + "");
+            TextView v = findViewById(R.id.status);
+            v.setText(result);
 
         } catch (Exception e) {
             showErrorDialog();
@@ -145,8 +145,8 @@ public class StartConverter extends Activity {
         try {
             // A backslash is accepted in place of the slash.
             String input = numberInput.getText().toString().replace("\\", "/");
-            TextView v = (TextView) findViewById(R.id.status);
-            v.setText(FractionConverter.toDecimalString(input) + "");
+            TextView v = findViewById(R.id.status);
+            v.setText(FractionConverter.toDecimalString(input));
         } catch (Exception e) {
             showErrorDialog();
         }
@@ -194,7 +194,7 @@ public class StartConverter extends Activity {
     public void loadBanner() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout relativeLayout = findViewById(R.id.adViewContainer);
         try {
             AppLovinAdSize bannerSmall = AppLovinAdSize.BANNER;
             AppLovinAdView adView = new AppLovinAdView(bannerSmall, this);
@@ -317,10 +317,10 @@ public class StartConverter extends Activity {
         ((Button) findViewById(R.id.bpunkt)).setTypeface(tf);
         ((Button) findViewById(R.id.bdiv)).setTypeface(tf);
 
-        calculateButton = (Button) findViewById(R.id.buttoncalc);
-        exitButton = (Button) findViewById(R.id.exitbutton);
+        calculateButton = findViewById(R.id.buttoncalc);
+        exitButton = findViewById(R.id.exitbutton);
 
-        numberInput = (EditText) findViewById(R.id.num);
+        numberInput = findViewById(R.id.num);
         try {
             loadBanner();
         } catch (Exception e) {
@@ -365,85 +365,85 @@ public class StartConverter extends Activity {
             }
         });
 
-        ((Button) findViewById(R.id.beins3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.beins3).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 appendInput("1");
             }
         });
 
-        ((Button) findViewById(R.id.bzwei3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bzwei3).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 appendInput("2");
             }
         });
 
-        ((Button) findViewById(R.id.bdrei3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bdrei3).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 appendInput("3");
             }
         });
 
-        ((Button) findViewById(R.id.bvier3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bvier3).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 appendInput("4");
             }
         });
 
-        ((Button) findViewById(R.id.bfuenf3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bfuenf3).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 appendInput("5");
             }
         });
 
-        ((Button) findViewById(R.id.bsechs3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bsechs3).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 appendInput("6");
             }
         });
 
-        ((Button) findViewById(R.id.bsieben3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bsieben3).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 appendInput("7");
             }
         });
 
-        ((Button) findViewById(R.id.bacht3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bacht3).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 appendInput("8");
             }
         });
 
-        ((Button) findViewById(R.id.bneun3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bneun3).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 appendInput("9");
             }
         });
 
-        ((Button) findViewById(R.id.bnull3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bnull3).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 appendInput("0");
             }
         });
 
-        ((Button) findViewById(R.id.bpunkt)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bpunkt).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 appendInput(".");
             }
         });
 
-        ((Button) findViewById(R.id.bmin)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bmin).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 appendInput("-");
             }
         });
 
-        ((Button) findViewById(R.id.bdiv)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bdiv).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 appendInput("/");
             }
         });
 
-        ((Button) findViewById(R.id.bdel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bdel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 appendInput("del");
             }
@@ -507,7 +507,7 @@ public class StartConverter extends Activity {
         loadInterstitial();
 
         //Interstitial Ad code
-        Log.i("TRANSAPP", "AD TIME DIFF" + (System.currentTimeMillis() - lastAdTime) + "");
+        Log.i("TRANSAPP", "AD TIME DIFF" + (System.currentTimeMillis() - lastAdTime));
         //Anzeigepause
         if ((System.currentTimeMillis() - lastAdTime) > 5 * 60 * 1000) {
             lastAdTime = System.currentTimeMillis();
