@@ -104,7 +104,7 @@ public class StartConverter extends Activity {
         int pos = num.getSelectionStart();
         if (pos < 0) pos = num.getText().toString().length();
 
-        if (input != ("del")) {
+        if (!input.equals("del")) {
             String edit = num.getText().toString();
             num.setText(edit.substring(0, pos) + input + edit.substring(pos, edit.length()));
             // Advancing by one assumes a one-character input, which every digit and sign button
@@ -113,9 +113,9 @@ public class StartConverter extends Activity {
             num.setSelection(pos);
         } else {
             String edit = num.getText().toString();
-            int max = pos - 1;
             // At position 0 the clamp leaves the text unchanged and keeps the cursor at 0.
-            num.setText(edit.substring(0, max = Math.max(max, 0)) + edit.substring(pos, edit.length()));
+            int max = Math.max(pos - 1, 0);
+            num.setText(edit.substring(0, max) + edit.substring(pos, edit.length()));
             num.setSelection(max);
         }
     }
